@@ -1,0 +1,145 @@
+package cn.cyrono.gameframework.ad;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.cyrono.util.AESECB;
+import cn.cyrono.util.LogUtil;
+import cn.cyrono.util.evt.EvtBusMgr;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.EventListener;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class ADHelper implements EvtBusMgr.IEvtHandler {
+    static final String TAG = "ADHelper";
+    private Activity activity;
+    protected SharedPreferences mSharedPreferences;
+    private AdCfgTo mAdCfgTo;
+    static final String PG = "com.cyrono.mo$$";
+    public EventListener.Factory mHttpEventListenerFactory = null;
+    public Interceptor mOkHttpInterceptor = null;
+
+    protected SharedPreferences.Editor getSPEditor() {
+        return mSharedPreferences.edit();
+    }
+
+    public void init(final Activity activity1) {
+        activity = activity1;
+        mSharedPreferences = activity.getSharedPreferences("data",
+                Activity.MODE_PRIVATE);
+
+    }
+
+    public AdCfgTo getBuffer(final String loginCfg) {
+        try {
+            mAdCfgTo = JSON.parseObject(mSharedPreferences.getString("adCfgStr", null), AdCfgTo.class);
+            return mAdCfgTo;
+        } catch (final Exception e) {
+            Log.e(TAG, "getBuffer", e);
+        }
+        return null;
+    }
+
+    public void setBuffer(final String str) {
+        final SharedPreferences.Editor edit = getSPEditor();
+        edit.putString("adCfgStr", str);//存JSON
+        edit.commit();
+    }
+
+
+    /**
+     * 目的是先更新到对象,兼带buffer本地
+     *
+     * @param adCfgUrl
+     * @param loadCfg
+     */
+
+    public void loadCfg(final String pName, final String adCfgUrl, String loginCfg, final IOnLoadCfg loadCfg) {
+
+        if (!TextUtils.isEmpty(loginCfg)) {
+            OnOK(loginCfg, pName);
+            activity.runOnUiThread(() -> {
+                loadCfg.onSuccess(mAdCfgTo);
+            });
+            Log.i(TAG, "有预设CFG直接进入");
+            return;
+        }
+        LogUtil.dTemplate(TAG, "adCfgUrl=%s", adCfgUrl);
+        final OkHttpClient client = getClient();
+        String httpGetStr = adCfgUrl;
+        final Request request = new Request.Builder()
+                .url(httpGetStr)
+                .method("GET", null)
+                .build();
+
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(final Call call, final IOException e) {
+                activity.runOnUiThread(() -> {
+                    loadCfg.onFailure(e);
+                });
+            }
+
+            @Override
+            public void onResponse(final Call call, final Response response) throws IOException {
+                final String cfg = response.body().string();//这里是加密字符串
+                LogUtil.dTemplate(TAG, "cfg=%s", cfg);
+                OnOK(cfg, pName);
+                activity.runOnUiThread(() -> {
+                    loadCfg.onSuccess(mAdCfgTo);
+                });
+            }
+        });
+    }
+
+    private OkHttpClient getClient() {
+        if (mOkHttpInterceptor != null) {
+            if (mOkHttpInterceptor != null) {
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                return builder.build();
+            }
+        }
+        return new OkHttpClient();
+    }
+
+    private void OnOK(String cfg, String pName) {
+        try {
+
+            cfg = AESECB.decrypt(cfg, PG);
+            setBuffer(cfg);
+            LogUtil.d(TAG, "CFG=\n" + cfg);
+            mAdCfgTo = JSON.parseObject(cfg, AdCfgTo.class);
+            AdCfgTo.curr = mAdCfgTo;
+            Log.i(TAG, "更新AdCfgTo...");
+        } catch (final Exception e) {
+            Log.e(TAG, "loadCfg", e);
+        }
+    }
+
+
+    @Override
+    public boolean onEvt(final EvtBusMgr.Evt evt) {
+        switch (evt.getCode()) {
+        }
+        return false;
+    }
+
+    public interface IOnLoadCfg {
+        void onSuccess(AdCfgTo mAdCfgTo);
+
+        void onFailure(IOException e);
+    }
+
+
+}

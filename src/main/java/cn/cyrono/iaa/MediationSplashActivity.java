@@ -1,0 +1,28 @@
+package cn.cyrono.iaa;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Splash activity whose onCreate calls initSDK after super, so subclasses override initSDK.
+ */
+public class MediationSplashActivity extends Activity
+{
+
+    public MediationSplashActivity() {
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSDK();
+    }
+
+    protected void initSDK() {}
+
+    public void loadSplashAd(String loadAsyn) {
+    }
+
+    protected void toGamePlayerActivity(MediationSplashActivity mediationSplashActivity) {
+    }
+
+}

@@ -1,0 +1,5 @@
+package cn.cyrono.util;
+
+public interface IOnU3DMsg {
+    void UnitySendMessage(String gameObject, String methodName, String msg);
+}
