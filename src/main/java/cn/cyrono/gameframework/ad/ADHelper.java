@@ -26,7 +26,6 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
     private Activity activity;
     protected SharedPreferences mSharedPreferences;
     private AdCfgTo mAdCfgTo;
-    static final String PG = "com.cyrono.mo$$";
     public EventListener.Factory mHttpEventListenerFactory = null;
     public Interceptor mOkHttpInterceptor = null;
 
@@ -116,7 +115,7 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
     private void OnOK(String cfg, String pName) {
         try {
 
-            cfg = AESECB.decrypt(cfg, PG);
+            cfg = AESECB.decrypt(cfg, pName);
             setBuffer(cfg);
             LogUtil.d(TAG, "CFG=\n" + cfg);
             mAdCfgTo = JSON.parseObject(cfg, AdCfgTo.class);

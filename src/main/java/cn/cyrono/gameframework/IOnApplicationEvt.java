@@ -1,0 +1,4 @@
+package cn.cyrono.gameframework;
+
+public interface IOnApplicationEvt {
+}

@@ -1,0 +1,4 @@
+package cn.cyrono.iap.vo;
+
+public class GameItemInfoVo {
+}
