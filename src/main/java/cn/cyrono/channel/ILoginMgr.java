@@ -50,6 +50,7 @@ public abstract class ILoginMgr implements EvtBusMgr.IEvtHandler {
 		channelName= (String) Util.getManifestValue("channel", activity, String.class);
 		appName= (String) Util.getManifestValue("appName", activity, String.class);
 		arpuHelper = new ArpuHelper(act, channelName, appName, Util.getVersionCode(context));
+		EvtBusMgr.getInstance().reg(arpuHelper);
 		
 		// Constructing the DAO writes the first launch time to prefs, so this runs on every
 		// manager construction.

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Splash activity whose onCreate calls initSDK after super, so subclasses override initSDK.
+ * Splash activity whose onCreate calls initSDK after super, so subclasses override initSDK. With no
+ * splash ad SDK, initSDK hands on to the game at once.
  */
 public class MediationSplashActivity extends Activity
 {
@@ -17,7 +18,9 @@ public class MediationSplashActivity extends Activity
         initSDK();
     }
 
-    protected void initSDK() {}
+    protected void initSDK() {
+        toGamePlayerActivity(this);
+    }
 
     public void loadSplashAd(String loadAsyn) {
     }

@@ -441,7 +441,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
                     //获取剪贴板管理器：
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // 创建普通字符型ClipData
-                    ClipData mClipData = ClipData.newPlainText("Label", "这里是要复制的文字");
+                    ClipData mClipData = ClipData.newPlainText("Label", (String) datas[0]);
                     // 将ClipData内容放到系统剪贴板里。
                     cm.setPrimaryClip(mClipData);
                     break;

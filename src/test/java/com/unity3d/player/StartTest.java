@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 /** The start as a new user sees it; it prints each screen and each message sent to Unity. */
@@ -32,6 +32,7 @@ public class StartTest {
 
     @Test
     public void newUserEntersAndReachesTheGameScreen() {
+        assertEquals("UMConfigure.preInit", ShadowLog.getLogsForTag("IAnalyticsIniter").get(0).msg);
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
         View panel = entry.findViewById(R.id.ll_pv);
         TextView tips = entry.findViewById(R.id.tv_privacy_tips);

@@ -43,7 +43,9 @@ class TestApp {
         else meta.putString(key, value.toString());
     }
 
+    /** The game screen, with the ad config that the start left in the preference cache. */
     static UnityPlayerActivity startGame() {
+        context().getSharedPreferences("data", 0).edit().putString("adCfgStr", "{\"adAppId\":\"emptyIaa\"}").commit();
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 

@@ -104,15 +104,15 @@ public class ArpuHelper implements EvtBusMgr.IEvtHandler {
 			sendEvt(Android_Evts.IpuOK, data.getIpu(),AdCfgTo.curr.getTargetIPU());
             LogUtil.dTemplate(TAG, "IPU=%s/%s,达标", data.getIpu(), AdCfgTo.curr.getTargetIPU());
 		}
+		if (data.isSended(100000007) && data.isDay(currentTime, 2)) {
+            LogUtil.d(TAG, "发送【次留】内部事件...");
+			sendEvt(100000006);
+		}
 		if(arpuOK && adCountOK && ipuOK)//全部达标
 		{
 			LogUtil.d(TAG, "全部达标，发送【激活】内部事件...");
 			sendEvt(100000007);
 			data.addDay(currentTime);
-		}
-		if (data.isSended(100000007) && data.isDay(currentTime, 2)) {
-            LogUtil.d(TAG, "发送【次留】内部事件...");
-			sendEvt(100000006);
 		}
 		save(data);
 	}
