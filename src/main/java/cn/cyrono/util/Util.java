@@ -10,8 +10,6 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 public class Util {
-    static final String TAG = "Util";
-
     /**
      * Application meta-data of the manifest, or null when absent. A String type gets the value's
      * text, whatever type the manifest gave it.
@@ -50,7 +48,6 @@ public class Util {
     public static void RegDeviceId(Application app) {
         DevID.oaid = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
         DevID.oaidMD5 = MD5Utils.string2MD5(String.valueOf(DevID.oaid));
-        LogUtil.d(TAG, "RegDeviceId " + DevID.oaid);
     }
 
     public static void ClearAppAllData(Activity activity) {
