@@ -47,6 +47,7 @@ public class Util {
 
     public static void RegDeviceId(Application app) {
         DevID.oaid = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        // ANDROID_ID can be absent (an emulated device has none), so null hashes as "null".
         DevID.oaidMD5 = MD5Utils.string2MD5(String.valueOf(DevID.oaid));
     }
 

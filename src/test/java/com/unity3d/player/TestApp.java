@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-
-
 import cn.cyrono.gameframework.ad.AdCfgTo;
 import cn.cyrono.util.evt.EvtBusMgr;
 
