@@ -26,9 +26,13 @@ for aar in $T/aars/*.aar; do
     *) res_first+=(-S "$dir/res") ;;
   esac
 done
+assets=()
+for dir in src/main/assets src/test/assets; do
+  [ -d $dir ] && assets+=(-A $dir)
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
   "${res_first[@]}" "${res_last[@]}" -I /usr/share/android-framework-res/framework-res.apk \
-  -J $T/generated-sources/r --custom-package com.unity3d.player --extra-packages "$pkgs" \
+  "${assets[@]}" -J $T/generated-sources/r --custom-package com.unity3d.player --extra-packages "$pkgs" \
   -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

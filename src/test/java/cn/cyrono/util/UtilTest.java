@@ -15,6 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +67,13 @@ public class UtilTest {
         assertEquals("{\"lv\":3}\n", load(path).get(5, TimeUnit.SECONDS));
         assertEquals("file not exist", load(path + ".none").handle((s, e) -> e.getMessage()).get(5, TimeUnit.SECONDS));
         assertNull(InternalStorageUtil.copyAssetGetFilePath(activity, "no-such-asset.txt"));
+    }
+
+    @Test
+    public void anAssetIsCopiedIntoTheCacheFolder() throws Exception {
+        String path = InternalStorageUtil.copyAssetGetFilePath(activity, "level1.txt");
+        assertEquals(new File(activity.getCacheDir(), "level1.txt").getPath(), path);
+        assertEquals("level one: three keys\n", new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
     }
 
     private static CompletableFuture<String> load(String path) {
