@@ -16,9 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -73,7 +70,7 @@ public class UtilTest {
     public void anAssetIsCopiedIntoTheCacheFolder() throws Exception {
         String path = InternalStorageUtil.copyAssetGetFilePath(activity, "level1.txt");
         assertEquals(new File(activity.getCacheDir(), "level1.txt").getPath(), path);
-        assertEquals("level one: three keys\n", new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+        assertEquals("level one: three keys\n", load(path).get(5, TimeUnit.SECONDS));
     }
 
     private static CompletableFuture<String> load(String path) {
