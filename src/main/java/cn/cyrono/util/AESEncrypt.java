@@ -63,7 +63,7 @@ public class AESEncrypt {
             }
             return builder.toString();
         }
-        return key;
+        return key.substring(0, length);
     }
 
     // Base64解码

@@ -21,6 +21,8 @@ public class DigUtil {
             onConfirm.run();
             isShowing = false;
         });
+        builder.setOnDismissListener(dialog -> isShowing = false);
+        isShowing = true;
 
         builder.show();
     }
@@ -50,6 +52,8 @@ public class DigUtil {
             dialog.dismiss();
             isShowing = false;
         });
+        builder.setOnDismissListener(dialog -> isShowing = false);
+        isShowing = true;
 
         builder.show();
     }

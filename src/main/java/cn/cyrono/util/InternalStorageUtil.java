@@ -100,16 +100,15 @@ public class InternalStorageUtil {
                     return outFile.getPath();
                 }
             }
-            InputStream is = activity.getAssets().open(fileName);
-            FileOutputStream fos = new FileOutputStream(outFile);
-            byte[] buffer = new byte[1024];
-            int byteCount = 0;
-            while ((byteCount = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteCount);
+            try (InputStream is = activity.getAssets().open(fileName);
+                 FileOutputStream fos = new FileOutputStream(outFile)) {
+                byte[] buffer = new byte[1024];
+                int byteCount = 0;
+                while ((byteCount = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+                fos.flush();// 刷新缓冲区
             }
-            fos.flush();// 刷新缓冲区
-            is.close();
-            fos.close();
             return outFile.getPath();
         } catch (IOException e) {
             e.printStackTrace();

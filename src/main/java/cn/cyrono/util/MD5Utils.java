@@ -1,6 +1,7 @@
 package cn.cyrono.util;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -14,13 +15,8 @@ public class MD5Utils {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        char[] charArray = prefix.toCharArray();
-        // 把字符串转为字节数组
-        byte[] byteArray = new byte[charArray.length];
-        // 将prefix每个字符存入相对应的字节数组中
-        for (int i = 0; i < charArray.length; i++) {
-            byteArray[i] = (byte) charArray[i];
-        }
+        // 把字符串转为UTF-8字节数组
+        byte[] byteArray = prefix.getBytes(StandardCharsets.UTF_8);
         // 加密
         byte[] md5Bytes = digest.digest(byteArray);
         // 转字符串

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Looper;
 
 import cn.cyrono.iaa.ADCounter;
+import cn.cyrono.util.evt.EvtBusMgr;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +29,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** An unanswered dialog would keep DigUtil from showing the next test's. */
+    @After
+    public void closeTheOpenDialog() {
+        if (ShadowAlertDialog.getLatestAlertDialog() != null) ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void aesRoundTripsAndAWrongKeyGivesNull() {
@@ -35,6 +48,19 @@ public class UtilTest {
     public void md5GivesLowercaseHex() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.string2MD5("abc"));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.encode("ab", "c"));
+        assertEquals("a7bac2239fcdcb3a067903d8077c4a07", MD5Utils.encode("\u4e2d", "\u6587"));
+    }
+
+    @Test
+    public void aHandlerLeavingDuringABroadcastLetsTheNextOneHaveIt() {
+        EvtBusMgr bus = new EvtBusMgr();
+        List<Integer> got = new ArrayList<>();
+        bus.reg(new EvtBusMgr.IEvtHandler() {
+            public boolean onEvt(EvtBusMgr.Evt e) { bus.unReg(this); return false; }
+        });
+        bus.reg(e -> got.add(e.getCode()));
+        bus.broadcast(new EvtBusMgr.Evt(7));
+        assertEquals(Collections.singletonList(7), got);
     }
 
     @Test

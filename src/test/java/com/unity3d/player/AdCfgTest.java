@@ -62,6 +62,20 @@ public class AdCfgTest {
     }
 
     @Test
+    public void anErrorPageInsteadOfTheConfigShowsRetry() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(500).setBody("<html>busy</html>"));
+            server.start();
+            TestApp.setMeta("adUrl", server.url("/cfg").toString());
+            EntryActivity entry = enter();
+            View netErr = entry.findViewById(R.id.ll_neterr);
+            TestApp.await(() -> netErr.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, netErr.getVisibility());
+            assertFalse(entry.isFinishing() || ShadowProcess.wasKilled(android.os.Process.myPid()));
+        }
+    }
+
+    @Test
     public void failedFetchShowsRetryAndRetryLoadsAgain() throws Exception {
         MockWebServer down = new MockWebServer();
         down.start();

@@ -67,7 +67,12 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
     public void loadCfg(final String pName, final String adCfgUrl, String loginCfg, final IOnLoadCfg loadCfg) {
 
         if (!TextUtils.isEmpty(loginCfg)) {
-            OnOK(loginCfg, pName);
+            try {
+                OnOK(loginCfg, pName);
+            } catch (final IOException e) {
+                activity.runOnUiThread(() -> loadCfg.onFailure(e));
+                return;
+            }
             activity.runOnUiThread(() -> {
                 loadCfg.onSuccess(mAdCfgTo);
             });
@@ -91,10 +96,15 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
             }
 
             @Override
-            public void onResponse(final Call call, final Response response) throws IOException {
-                final String cfg = response.body().string();//这里是加密字符串
-                LogUtil.dTemplate(TAG, "cfg=%s", cfg);
-                OnOK(cfg, pName);
+            public void onResponse(final Call call, final Response response) {
+                try {
+                    final String cfg = response.body().string();//这里是加密字符串
+                    LogUtil.dTemplate(TAG, "cfg=%s", cfg);
+                    OnOK(cfg, pName);
+                } catch (final IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 activity.runOnUiThread(() -> {
                     loadCfg.onSuccess(mAdCfgTo);
                 });
@@ -103,16 +113,20 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
     }
 
     private OkHttpClient getClient() {
-        if (mOkHttpInterceptor != null) {
+        if (mOkHttpInterceptor != null || mHttpEventListenerFactory != null) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             if (mOkHttpInterceptor != null) {
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                return builder.build();
+                builder.addInterceptor(mOkHttpInterceptor);
             }
+            if (mHttpEventListenerFactory != null) {
+                builder.eventListenerFactory(mHttpEventListenerFactory);
+            }
+            return builder.build();
         }
         return new OkHttpClient();
     }
 
-    private void OnOK(String cfg, String pName) {
+    private void OnOK(String cfg, String pName) throws IOException {
         try {
 
             cfg = AESECB.decrypt(cfg, pName);
@@ -123,6 +137,7 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
             Log.i(TAG, "更新AdCfgTo...");
         } catch (final Exception e) {
             Log.e(TAG, "loadCfg", e);
+            throw new IOException("bad cfg", e);
         }
     }
 

@@ -142,7 +142,7 @@ public class ArpuHelper implements EvtBusMgr.IEvtHandler {
 	        return;
         }
 		LogUtil.dTemplate(TAG, "发送内部事件= %s ", evtCode);
-		EvtBusMgr.instance.broadcast(new EvtBusMgr.Evt(evtCode));
+		EvtBusMgr.instance.broadcast(new EvtBusMgr.Evt(evtCode, params));
 		data.addSended(evtCode);
 
 		save(data);

@@ -72,16 +72,20 @@ public class EvtBusMgr {
 
 	public void broadcast(Evt e) {
 		// The size is re-read on each pass, so a handler added during a broadcast is called in
-		// that same pass. One removed during a broadcast can shift the next handler past the
-		// index.
+		// that same pass. When a handler removes itself or an earlier one, the next handler has
+		// shifted down to the index, so the index steps back to call it.
 		for (int i = 0; i < list.size(); i++) {
+			IEvtHandler handler = list.get(i);
 			try {
 				// Exceptions are logged per handler so later handlers still run. The boolean
 				// result is ignored.
-				list.get(i).onEvt(e);
+				handler.onEvt(e);
 			} catch (Exception ex) {
 
 				Log.e("EvtBusMgr", "broadcast err", ex);
+			}
+			if (i < list.size() && list.get(i) != handler) {
+				i--;
 			}
 		}
 	}
