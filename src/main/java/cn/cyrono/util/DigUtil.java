@@ -21,8 +21,6 @@ public class DigUtil {
             onConfirm.run();
             isShowing = false;
         });
-        builder.setOnDismissListener(dialog -> isShowing = false);
-        isShowing = true;
 
         builder.show();
     }
@@ -52,8 +50,6 @@ public class DigUtil {
             dialog.dismiss();
             isShowing = false;
         });
-        builder.setOnDismissListener(dialog -> isShowing = false);
-        isShowing = true;
 
         builder.show();
     }

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Looper;
 
 import cn.cyrono.iaa.ADCounter;
 import cn.cyrono.util.evt.EvtBusMgr;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +27,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    /** An unanswered dialog would keep DigUtil from showing the next test's. */
-    @After
-    public void closeTheOpenDialog() {
-        if (ShadowAlertDialog.getLatestAlertDialog() != null) ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void aesRoundTripsAndAWrongKeyGivesNull() {
