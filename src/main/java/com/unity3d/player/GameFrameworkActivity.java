@@ -37,6 +37,7 @@ import cn.cyrono.iap.vo.PayOrderVo;
 import cn.cyrono.util.DigUtil;
 import cn.cyrono.util.LogUtil;
 import cn.cyrono.util.Util;
+import cn.cyrono.util.evt.Android_Evts;
 import cn.cyrono.util.evt.EvtBusMgr;
 
 import com.alibaba.fastjson.JSON;
@@ -98,11 +99,11 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
 
     private void InitGame() {
         LogUtil.d(TAG, "InitGame.....");
-        analyticsIniter.SendCodeEvt(9023, "GameFrameworkActivity1");
+        analyticsIniter.SendCodeEvt(Android_Evts.CheckPoint, "GameFrameworkActivity1");
         initSDK(AdCfgTo.curr);
-        analyticsIniter.SendCodeEvt(9023, "GameFrameworkActivity2");
+        analyticsIniter.SendCodeEvt(Android_Evts.CheckPoint, "GameFrameworkActivity2");
         initMgr();
-        analyticsIniter.SendCodeEvt(9023, "GameFrameworkActivity3");
+        analyticsIniter.SendCodeEvt(Android_Evts.CheckPoint, "GameFrameworkActivity3");
         // initSDK has already registered the login, analytics and ad managers on the bus, so the
         // activity is registered after them.
         EvtBusMgr.getInstance().reg(thisActivity);
@@ -113,10 +114,10 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
         mBannerContainer = findViewById(R.id.view_banner_ad);
         mGameContainer = findViewById(R.id.view_u3d);
         mAdBg = findViewById(R.id.view_feedAd_bg);
-        analyticsIniter.SendCodeEvt(9023, "GameFrameworkActivity4");
+        analyticsIniter.SendCodeEvt(Android_Evts.CheckPoint, "GameFrameworkActivity4");
          // The player must exist before getUnityPlayerView is asked for its view.
          createUnityPlayer();
-        analyticsIniter.SendCodeEvt(9023, "GameFrameworkActivity5");
+        analyticsIniter.SendCodeEvt(Android_Evts.CheckPoint, "GameFrameworkActivity5");
           mGameContainer.addView(getUnityPlayerView());
         LogUtil.d(TAG, "InitGame.....Finish");
         analyticsIniter.onAppGamePageLoaded();
@@ -133,7 +134,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
         // The shutdown event is broadcast before analytics and the ad SDK are torn down, so
         // handlers run while those are still live.
         if (EvtBusMgr.getInstance() != null) {
-            EvtBusMgr.getInstance().broadcast(new EvtBusMgr.Evt(888888888));
+            EvtBusMgr.getInstance().broadcast(new EvtBusMgr.Evt(Android_Evts.OnExit));
         }
         if (analyticsIniter!= null) {
             analyticsIniter.onDestroy();

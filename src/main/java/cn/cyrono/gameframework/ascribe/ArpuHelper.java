@@ -86,7 +86,7 @@ public class ArpuHelper implements EvtBusMgr.IEvtHandler {
 		if (!(AdCfgTo.curr.getTargetArpu() > 0)//==-1的时候就是不检查
 				|| data.getArpu() >= AdCfgTo.curr.getTargetArpu()) {
 			arpuOK = true;
-			sendEvt(100000009, data.getArpu() ,AdCfgTo.curr.getTargetArpu());
+			sendEvt(Android_Evts.ArpuTargetOK, data.getArpu() ,AdCfgTo.curr.getTargetArpu());
             LogUtil.dTemplate(TAG, "ARPU=%s/%s,达标...", data.getArpu(), AdCfgTo.curr.getTargetArpu());
 		}
 
@@ -94,7 +94,7 @@ public class ArpuHelper implements EvtBusMgr.IEvtHandler {
 		if (!(AdCfgTo.curr.getTargetAdCount() > 0)//==-1的时候就是不检查
 				|| data.getAdCount() >= AdCfgTo.curr.getTargetAdCount()) {
 			adCountOK = true;
-			sendEvt(100000008, data.getAdCount(),AdCfgTo.curr.getTargetAdCount());
+			sendEvt(Android_Evts.AdCount, data.getAdCount(),AdCfgTo.curr.getTargetAdCount());
             LogUtil.dTemplate(TAG, "cpm>%s的广告次数=%s/%s,达标...", AdCfgTo.curr.getMinCpm4AdCount(),data.getAdCount(),AdCfgTo.curr.getTargetAdCount());
 		}
 		boolean ipuOK = false;
@@ -104,14 +104,14 @@ public class ArpuHelper implements EvtBusMgr.IEvtHandler {
 			sendEvt(Android_Evts.IpuOK, data.getIpu(),AdCfgTo.curr.getTargetIPU());
             LogUtil.dTemplate(TAG, "IPU=%s/%s,达标", data.getIpu(), AdCfgTo.curr.getTargetIPU());
 		}
-		if (data.isSended(100000007) && data.isDay(currentTime, 2)) {
+		if (data.isSended(Android_Evts.Active) && data.isDay(currentTime, 2)) {
             LogUtil.d(TAG, "发送【次留】内部事件...");
-			sendEvt(100000006);
+			sendEvt(Android_Evts.Active_D2);
 		}
 		if(arpuOK && adCountOK && ipuOK)//全部达标
 		{
 			LogUtil.d(TAG, "全部达标，发送【激活】内部事件...");
-			sendEvt(100000007);
+			sendEvt(Android_Evts.Active);
 			data.addDay(currentTime);
 		}
 		save(data);
@@ -120,7 +120,7 @@ public class ArpuHelper implements EvtBusMgr.IEvtHandler {
 	@Override
 	public boolean onEvt(final EvtBusMgr.Evt evt) throws Exception {
 		switch (evt.getCode()) {
-		case 200000000:
+		case Android_Evts.OnRewardVerify:
 			if (evt.getData() == null) {
 				break;
 			}
