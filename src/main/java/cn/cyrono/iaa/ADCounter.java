@@ -48,15 +48,13 @@ public class ADCounter {
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         // 使用 SimpleDateFormat 类将时间戳转成字符串格式日期
         Date date = new Date(nextTime);
-        String formatted= format.format(date);
-        return formatted;
+        return format.format(date);
     }
 
     static long getNow() {
         // getTimeInMillis is epoch milliseconds, so the zone passed here does not change the
         // value.
-        long now= Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).getTimeInMillis();
-        return now;
+        return Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).getTimeInMillis();
     }
 
 }

@@ -26,7 +26,7 @@ public class ADSDKIniter extends AdSdkIniterBase
      * Only runs callback on the UI thread. appId and baiduId are not read here.
      */
     public static void initSDK(String appId, Activity activity, String baiduId, Runnable callback) {
-        activity.runOnUiThread(()->{ callback.run(); });
+        activity.runOnUiThread(callback);
     }
 
     @Override

@@ -82,7 +82,6 @@ public class DigUtil {
 
     private static void saveTime(long now, SharedPreferences prefs) {
         SharedPreferences.Editor editor = prefs.edit().putLong(LAST_DIALOG_SHOW_TIME, now);
-        editor.apply();
         editor.commit();
     }
 }

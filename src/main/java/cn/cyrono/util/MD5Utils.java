@@ -22,7 +22,7 @@ public class MD5Utils {
         // 转字符串
         StringBuilder hexValue = new StringBuilder();
         for (byte md5Byte : md5Bytes) {
-            int val = ((int) md5Byte) & 0xff;
+            int val = md5Byte & 0xff;
             if (val < 16) {
                 //数值小于16时十六进制只有一位，这里补0使每个字节都占两位
                 hexValue.append("0");

@@ -235,7 +235,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
         };
         ADSDKIniter adsdkIniter = new ADSDKIniter(GameApplication.context, this, curr);
         iaaMgr = adsdkIniter;
-        ((ADSDKIniter) adsdkIniter).onU3DMsg = (gameObj, u3dFunc, msg) -> {
+        adsdkIniter.onU3DMsg = (gameObj, u3dFunc, msg) -> {
             SendMsg2U3d(gameObj, u3dFunc, msg);
         };
 
@@ -246,7 +246,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
             @Override
             public void onGetPayedOrders(List<PayOrderVo> payOrders) {
                 if (payOrders == null || payOrders.size() == 0) {
-                    Log.w("IAPMgr", String.format("onGetPayedOrders.payOrder is null or empty"));
+                    Log.w("IAPMgr", "onGetPayedOrders.payOrder is null or empty");
 
                 } else {
                     // Orders missing a token or id are only logged. They are still forwarded to
@@ -254,7 +254,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
                     for (PayOrderVo pv : payOrders
                     ) {
                         if (TextUtils.isEmpty(pv.token) || TextUtils.isEmpty(pv.id)) {
-                            Log.e("IAPMgr", String.format("完成订单缺乏必要参数"));
+                            Log.e("IAPMgr", "完成订单缺乏必要参数");
                             LogUtil.d("IAPMgr", "iapMgr.onPayFinish+" + JSON.toJSONString(pv));
                         }
                     }
@@ -276,18 +276,14 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
             public void onPayFinish(PayOrderVo payOrder, String msgFromU3d, String paramFor_noticeU3d_OrderNo) {
 
                 if (payOrder == null) {
-                    Log.w("IAPMgr", String.format("onPayFinish.payOrder is null"));
+                    Log.w("IAPMgr", "onPayFinish.payOrder is null");
                     return;
                 }
                 // Missing fields are logged, but the result is still sent to Unity and broadcast.
                 if (TextUtils.isEmpty(payOrder.token) || TextUtils.isEmpty(payOrder.u3dOrderId) || TextUtils.isEmpty(payOrder.id)) {
-                    Log.e("IAPMgr", String.format("完成订单缺乏必要参数"));
+                    Log.e("IAPMgr", "完成订单缺乏必要参数");
                     LogUtil.d("IAPMgr", "iapMgr.onPayFinish+" + JSON.toJSONString(payOrder) + " noStr=" + msgFromU3d);
                 }
-                if (IAPMgr.BuDanTest) {
-				
-				}
-				
                 SendMsg2U3d("_Ctrl", "OnQueryOrderFinish_AndroidFunc", JSON.toJSONString(payOrder), msgFromU3d);
                 // 600102 carries the order number Unity supplied, so listeners can match the
                 // result to its request.
@@ -298,7 +294,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
             @Override
             public void onConsumeOrderFinish(PayOrderVo payOrder) {
                 if (payOrder == null) {
-                    Log.w("IAPMgr", String.format("onConsumeOrderFinish.payOrder is null"));
+                    Log.w("IAPMgr", "onConsumeOrderFinish.payOrder is null");
                     return;
                 }
                 LogUtil.d("IAPMgr", "iapMgr.onConsumeOrderFinish+" + JSON.toJSONString(payOrder));
@@ -307,7 +303,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
             @Override
             public void onQueryProductFinish(List<PayItemVo> payItemVos) {
                 if (payItemVos == null) {
-                    Log.w("IAPMgr", String.format("onQueryProductFinish.payItemVos is null"));
+                    Log.w("IAPMgr", "onQueryProductFinish.payItemVos is null");
                     return;
                 }
             }
@@ -320,7 +316,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
 
             @Override
             public void onCannel(String paramFor_noticeU3d_OrderNo) {
-                Log.w("IAPMgr", String.format("Pay is canneled..."));
+                Log.w("IAPMgr", "Pay is canneled...");
                 // With no data values, SendMsg2U3d sends the JSON of an empty array, "[]".
                 SendMsg2U3d("_Ctrl", "OnQueryOrderCannel_AndroidFunc");
 

@@ -47,7 +47,6 @@ public class SplashAdActivity extends MediationSplashActivity {
      */
     private void report(){
         analyticsIniter = new Initer(this);
-        analyticsIniter = new Initer(this);
         analyticsIniter.init(this);
         analyticsIniter.Start();
         analyticsIniter.onAppSplash();

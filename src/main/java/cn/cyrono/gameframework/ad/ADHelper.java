@@ -81,9 +81,8 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
         }
         LogUtil.dTemplate(TAG, "adCfgUrl=%s", adCfgUrl);
         final OkHttpClient client = getClient();
-        String httpGetStr = adCfgUrl;
         final Request request = new Request.Builder()
-                .url(httpGetStr)
+                .url(adCfgUrl)
                 .method("GET", null)
                 .build();
 

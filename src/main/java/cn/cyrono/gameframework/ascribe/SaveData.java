@@ -29,16 +29,14 @@ public class SaveData implements Serializable {
 
     public void addDay(final Date d1) {
         final String currentTime2 = time2Str(d1);
-        List<String> days2 = days;
-        if (!days2.contains(currentTime2)) {//留存
-            days2.add(currentTime2);
+        if (!days.contains(currentTime2)) {//留存
+            days.add(currentTime2);
         }
     }
 
     private static String time2Str(final Date d1) {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
-        final String currentTime2 = sdf.format(d1);
-        return currentTime2;
+        return sdf.format(d1);
     }
 
     public void addSended(int c) {
