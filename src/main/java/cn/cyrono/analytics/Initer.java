@@ -90,12 +90,8 @@ public class Initer extends IAnalyticsIniter implements EvtBusMgr.IEvtHandler{
 	public void onLogin(String uid, String aid) {
 	}
 
-	/**
-	 * Parameter names differ from the base startPay(amount, gameItem, cnt), but the arguments
-	 * arrive in the base order.
-	 */
 	@Override
-	public void startPay(String orderID, String plan_id, int extra) {
+	public void startPay(String amount, String gameItem, int cnt) {
 	}
 
 	@Override

@@ -43,8 +43,8 @@ public abstract class ILoginMgr implements EvtBusMgr.IEvtHandler {
 	 * channelName and appName must be read before ArpuHelper is built from them, and act must not
 	 * be null.
 	 */
-	public ILoginMgr(Context content, AdCfgTo adTo, Activity act) {
-		context = content;
+	public ILoginMgr(Context context, AdCfgTo adTo, Activity act) {
+		this.context = context;
 		activity = act;
 		cfgTo = adTo;
 		channelName= (String) Util.getManifestValue("channel", activity, String.class);
@@ -65,7 +65,7 @@ public abstract class ILoginMgr implements EvtBusMgr.IEvtHandler {
 	public abstract void logout();
 
 	public abstract void login(OnLoginEvt loginEvt);
-	public abstract void onExit(Runnable exitEvet);
+	public abstract void onExit(Runnable exitEvt);
 	public abstract void StartMoreGames();
 
 	public boolean hasCloudSave() {
@@ -163,24 +163,24 @@ public abstract class ILoginMgr implements EvtBusMgr.IEvtHandler {
 	
 	public static class LoginDataDAO implements Serializable
 	{
-		public LoginDataDAO(Activity activiy)
+		public LoginDataDAO(Activity activity)
 		{
-			activity=activiy;
+			this.activity=activity;
 			
 			// 0 means no time was saved yet, so the first run stores now and later runs keep the
 			// original value.
-			firstLoginTimeUTC = getFireLoginTime();
+			firstLoginTimeUTC = getFirstLoginTime();
 			if      (firstLoginTimeUTC == 0)
 				firstLoginTimeUTC = System.currentTimeMillis();
 	 
-			saveFireLoginTime(firstLoginTimeUTC);
+			saveFirstLoginTime(firstLoginTimeUTC);
 		}
 
 		private Activity activity;
 
 		protected long firstLoginTimeUTC;
 
-		private void saveFireLoginTime(long time) {
+		private void saveFirstLoginTime(long time) {
 			SharedPreferences sharedPreferences = activity.getSharedPreferences("loginData", Activity.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -188,7 +188,7 @@ public abstract class ILoginMgr implements EvtBusMgr.IEvtHandler {
 			editor.commit();
 		}
 
-		private long getFireLoginTime() {
+		private long getFirstLoginTime() {
 			SharedPreferences prefs = activity.getSharedPreferences("loginData", Activity.MODE_PRIVATE);
 			return prefs.getLong("firstLoginTimeUTC", 0);
 		}
@@ -218,8 +218,8 @@ public abstract class ILoginMgr implements EvtBusMgr.IEvtHandler {
 		return false;
 	}
 
-	public void ChkGiftCodeAsyn(String idcode, IGiftChkCodeCallback play) {
+	public void ChkGiftCodeAsyn(String idcode, IGiftChkCodeCallback callback) {
 		// The default always reports failure with zero values.
-		play.onGiftChkCodeResult(false,0,0);
+		callback.onGiftChkCodeResult(false,0,0);
 	}
 }

@@ -42,12 +42,12 @@ public class ADCounter {
         LogUtil.d(TAG,"startCD cd="+cd);
     }
 
-    static String toTimeStr(long nextTime) {
+    static String toTimeStr(long time) {
         //字符串格式日期
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         // 使用 SimpleDateFormat 类将时间戳转成字符串格式日期
-        Date date = new Date(nextTime);
+        Date date = new Date(time);
         return format.format(date);
     }
 

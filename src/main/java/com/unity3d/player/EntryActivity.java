@@ -79,7 +79,7 @@ public class EntryActivity extends AppCompatActivity {
         finishAffinity();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
-    private long lastClickToSplashActivity = 0;
+    private long lastClickToGamePlayerActivity = 0;
 
     private void start() {
         // This runs before any WebView is created, because the data directory suffix can only be
@@ -167,17 +167,17 @@ public class EntryActivity extends AppCompatActivity {
 
     private void setTextLine(AppCompatTextView tv_privacy_tips) {
         String privacy_tips = getResources().getString(R.string.privacy_tips);
-        String keyword4 = getResources().getString(R.string.privacy_tips_key2);
+        String keyword = getResources().getString(R.string.privacy_tips_key2);
         // The tips text must contain the key text. Otherwise indexOf gives -1 and setSpan throws.
-        int start2 = privacy_tips.indexOf(keyword4);
-        SpannableString textString2 = new SpannableString(privacy_tips);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.colorBlue));
-        textString2.setSpan(foregroundColorSpan2, start2, start2 + keyword4.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        int keyStart = privacy_tips.indexOf(keyword);
+        SpannableString textString = new SpannableString(privacy_tips);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorBlue));
+        textString.setSpan(foregroundColorSpan, keyStart, keyStart + keyword.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // The true flag makes the 14 a dip size, not pixels.
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(14, true);
-        textString2.setSpan(absoluteSizeSpan, start2, start2 + keyword4.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        textString2.setSpan(new ClickableSpan() {
+        textString.setSpan(absoluteSizeSpan, keyStart, keyStart + keyword.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        textString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EntryActivity.this, TermsActivity.class);
@@ -188,12 +188,12 @@ public class EntryActivity extends AppCompatActivity {
             public void updateDrawState(TextPaint paint) {
                 paint.setUnderlineText(false);
             }
-        }, start2, start2 + keyword4.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, keyStart, keyStart + keyword.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpan never receives clicks. The transparent
         // highlight hides the press tint.
         tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_privacy_tips.setText(textString2);
+        tv_privacy_tips.setText(textString);
     }
 
     private void onPvOK() {
@@ -248,7 +248,7 @@ public class EntryActivity extends AppCompatActivity {
 
                 chker.assertCfg(curr.getAdAppId(), pName, EntryActivity.this);
                 IAnalyticsIniter.evtsOnNotInit.add("EntryActivityFinish");
-                toSplashActivity(1000);
+                toGamePlayerActivity(1000);
 
             }
         });
@@ -278,16 +278,16 @@ public class EntryActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    private void toSplashActivity(int cd) {
+    private void toGamePlayerActivity(int cd) {
 
-        // This is a cooldown in milliseconds. lastClickToSplashActivity starts at 0, so the first
-        // call passes. With cd 1000 and a last start at 5000, a call at 6000 is rejected and one
-        // at 6001 goes through.
-        if (lastClickToSplashActivity + cd >= System.currentTimeMillis()) {
+        // This is a cooldown in milliseconds. lastClickToGamePlayerActivity starts at 0, so the
+        // first call passes. With cd 1000 and a last start at 5000, a call at 6000 is rejected and
+        // one at 6001 goes through.
+        if (lastClickToGamePlayerActivity + cd >= System.currentTimeMillis()) {
             Toast.makeText(this, "将军，慢慢来嘛...", Toast.LENGTH_SHORT).show();
             return;
         }
-        lastClickToSplashActivity = System.currentTimeMillis();
+        lastClickToGamePlayerActivity = System.currentTimeMillis();
         Intent intent = new Intent(this, UnityPlayerActivity.class);
         startActivity(intent);
         this.finish();

@@ -397,12 +397,12 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
 
     //当Java侧被U3d侧调用的事件
     @Override
-    public boolean onEvt(EvtBusMgr.Evt context) throws Exception {
+    public boolean onEvt(EvtBusMgr.Evt evt) throws Exception {
         // Any bad index, cast or number parse in the cases below is caught and logged. The method
         // always returns false.
-        Object[] datas = context.getData();
+        Object[] datas = evt.getData();
         try {
-            switch (context.getCode()) {
+            switch (evt.getCode()) {
                 case 98000:
                     startLogin();
                     break;
@@ -443,7 +443,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
                     cm.setPrimaryClip(mClipData);
                     break;
                 case 77777777:
-                    AdFreeSaver.try2SaveAdFree(thisActivity, context.getData()[0].toString());
+                    AdFreeSaver.try2SaveAdFree(thisActivity, evt.getData()[0].toString());
                     break;
                 case 10004007:
                     String adId = (String) datas[0];
@@ -634,12 +634,12 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
 
     //隐私条款url
     public String getPPurl() {
-        String int_key = "pv_user_url_other";
+        String key = "pv_user_url_other";
         // Any language string containing "zh" selects the CN url key.
         if (isCNLang()) {
-            int_key = "pv_user_url_cn";
+            key = "pv_user_url_cn";
         }
-        return (String) Util.getManifestValue(int_key, GameFrameworkActivity.this, String.class);
+        return (String) Util.getManifestValue(key, GameFrameworkActivity.this, String.class);
     }
 
     //其他登录方式

@@ -33,14 +33,14 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
         return mSharedPreferences.edit();
     }
 
-    public void init(final Activity activity1) {
-        activity = activity1;
+    public void init(final Activity activity) {
+        this.activity = activity;
         mSharedPreferences = activity.getSharedPreferences("data",
                 Activity.MODE_PRIVATE);
 
     }
 
-    public AdCfgTo getBuffer(final String loginCfg) {
+    public AdCfgTo getBuffer(final String pName) {
         try {
             mAdCfgTo = JSON.parseObject(mSharedPreferences.getString("adCfgStr", null), AdCfgTo.class);
             return mAdCfgTo;
@@ -64,11 +64,11 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
      * @param loadCfg
      */
 
-    public void loadCfg(final String pName, final String adCfgUrl, String loginCfg, final IOnLoadCfg loadCfg) {
+    public void loadCfg(final String key, final String adCfgUrl, String presetCfg, final IOnLoadCfg loadCfg) {
 
-        if (!TextUtils.isEmpty(loginCfg)) {
+        if (!TextUtils.isEmpty(presetCfg)) {
             try {
-                OnOK(loginCfg, pName);
+                OnOK(presetCfg, key);
             } catch (final IOException e) {
                 activity.runOnUiThread(() -> loadCfg.onFailure(e));
                 return;
@@ -99,7 +99,7 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
                 try {
                     final String cfg = response.body().string();//这里是加密字符串
                     LogUtil.dTemplate(TAG, "cfg=%s", cfg);
-                    OnOK(cfg, pName);
+                    OnOK(cfg, key);
                 } catch (final IOException e) {
                     onFailure(call, e);
                     return;
@@ -125,10 +125,10 @@ public class ADHelper implements EvtBusMgr.IEvtHandler {
         return new OkHttpClient();
     }
 
-    private void OnOK(String cfg, String pName) throws IOException {
+    private void OnOK(String cfg, String key) throws IOException {
         try {
 
-            cfg = AESECB.decrypt(cfg, pName);
+            cfg = AESECB.decrypt(cfg, key);
             setBuffer(cfg);
             LogUtil.d(TAG, "CFG=\n" + cfg);
             mAdCfgTo = JSON.parseObject(cfg, AdCfgTo.class);

@@ -17,17 +17,17 @@ import java.util.List;
 
 public class ArpuHelper implements EvtBusMgr.IEvtHandler {
 	final String TAG = ArpuHelper.class.getSimpleName();
-	int getVerNumber;
+	int versionCode;
 	String channel;
 	String gameName;
     Activity activity;
-	public ArpuHelper(Activity activity,final String c, final String gameName, final int gvn) {
+	public ArpuHelper(Activity activity,final String channel, final String gameName, final int versionCode) {
 		this.activity = activity;
         tryNewSharedPreferences(activity);
         data = loadData();
-        channel = c;
+        this.channel = channel;
 		this.gameName = gameName;
-		getVerNumber = gvn;
+		this.versionCode = versionCode;
         instance = this;
 	}
     protected SharedPreferences mSharedPreferences;

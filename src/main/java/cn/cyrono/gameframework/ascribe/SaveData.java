@@ -28,9 +28,9 @@ public class SaveData implements Serializable {
     private List<Integer> sended = new ArrayList<Integer>();
 
     public void addDay(final Date d1) {
-        final String currentTime2 = time2Str(d1);
-        if (!days.contains(currentTime2)) {//留存
-            days.add(currentTime2);
+        final String day = time2Str(d1);
+        if (!days.contains(day)) {//留存
+            days.add(day);
         }
     }
 
@@ -47,8 +47,8 @@ public class SaveData implements Serializable {
         return sended.contains(c);
     }
 
-    public boolean isDay(Date d1, int today) {
-        return !days.contains(time2Str(d1)) && days.size() + 1 == today;
+    public boolean isDay(Date d1, int dayNumber) {
+        return !days.contains(time2Str(d1)) && days.size() + 1 == dayNumber;
     }
 
     public int getDayCount() {
