@@ -443,7 +443,7 @@ public abstract class GameFrameworkActivity extends ComponentActivity implements
                     cm.setPrimaryClip(mClipData);
                     break;
                 case 77777777:
-                    AdFreeSaver.try2SaveAdFree(thisActivity, evt.getData()[0].toString());
+                    AdFreeSaver.try2SaveAdFree(thisActivity, datas[0].toString());
                     break;
                 case 10004007:
                     String adId = (String) datas[0];
